@@ -27,8 +27,8 @@ public class VaultItemLossFix {
 
         // The mixin shadows this field; warn if this Create version no longer has it.
         try {
-            var vault = Class.forName("com.simibubi.create.content.logistics.vault.ItemVaultBlockEntity"
-                                              + "", false, VaultItemLossFix.class.getClassLoader());
+            var vault = Class.forName("com.simibubi.create.content.logistics.vault.ItemVaultBlockEntity", false,
+                    VaultItemLossFix.class.getClassLoader());
             vault.getDeclaredField("itemCapability");
         } catch (ReflectiveOperationException | LinkageError e) {
             LOGGER.warn("This Create version changed how vaults build their inventory; the fix may be inactive "
