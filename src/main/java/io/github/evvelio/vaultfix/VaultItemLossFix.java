@@ -1,6 +1,8 @@
 package io.github.evvelio.vaultfix;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Properties;
 
 import net.neoforged.fml.common.Mod;
@@ -37,11 +39,11 @@ public class VaultItemLossFix {
     }
 
     /** Reads vault_item_loss_fix.properties, falling back to the fix on when the key is missing or unreadable. */
-    static void loadConfig(java.nio.file.Path configDir) {
+    static void loadConfig(Path configDir) {
         var file = configDir.resolve(MOD_ID + ".properties");
         var props = new Properties();
-        if (java.nio.file.Files.exists(file)) {
-            try (var reader = java.nio.file.Files.newBufferedReader(file)) {
+        if (Files.exists(file)) {
+            try (var reader = Files.newBufferedReader(file)) {
                 props.load(reader);
             } catch (IOException e) {
                 LOGGER.warn("Could not read {}, using defaults", file, e);
@@ -52,8 +54,8 @@ public class VaultItemLossFix {
         // The "enabled" switch for the vault item loss fix.
         props.setProperty("enabled", Boolean.toString(enabled));
         try {
-            java.nio.file.Files.createDirectories(configDir);
-            try (var writer = java.nio.file.Files.newBufferedWriter(file)) {
+            Files.createDirectories(configDir);
+            try (var writer = Files.newBufferedWriter(file)) {
                 props.store(writer, "Vault Item Loss Fix. enabled: vaults rebuild their combined inventory when "
                         + "one of their parts loads or unloads.");
             }
